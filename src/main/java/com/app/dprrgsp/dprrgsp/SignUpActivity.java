@@ -1,6 +1,7 @@
 package com.app.dprrgsp.dprrgsp;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -45,6 +46,21 @@ public class SignUpActivity extends AppCompatActivity {
         txtaddress = (EditText)findViewById(R.id.txtaddress);
         txtUsername = (EditText)findViewById(R.id.txtUsername);
         txtPassword = (EditText)findViewById(R.id.txtPassword);
+
+        btnback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(SignUpActivity.this, LoginActivity.class);
+                startActivity(i);
+            }
+        });
+
+        btnclear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clear_data();
+            }
+        });
 
         btn_signup.setOnClickListener(new View.OnClickListener() {
             @Override
