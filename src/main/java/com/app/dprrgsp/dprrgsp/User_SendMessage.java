@@ -48,12 +48,12 @@ public class User_SendMessage extends AppCompatActivity {
         // Without extras, the fields keep their layout defaults.
         if (extras != null) {
 
-        // A leading "0" is prepended to the "address" extra, e.g. "9171234567" becomes
+        // A leading "0" is prepended to the "contactnumber" extra, e.g. "9171234567" becomes
         // "09171234567". A missing key gives "0null".
-        txtcontactnumber.setText("0"+extras.getString("address"));
+        txtcontactnumber.setText("0"+extras.getString("contactnumber"));
 
         txtcontactperson.setText(extras.getString("contactperson"));
-        txtaddress.setText(extras.getString("contactnumber"));
+        txtaddress.setText(extras.getString("address"));
 
         }
 

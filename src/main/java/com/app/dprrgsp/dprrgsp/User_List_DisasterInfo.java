@@ -1,0 +1,121 @@
+package com.app.dprrgsp.dprrgsp;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists rows of Disaster_tbl, filtered by a keyword found in the title or the information.
+ */
+public class User_List_DisasterInfo extends AppCompatActivity {
+
+    private List<DataFactory_DisasterInfo> disinformationlist= new ArrayList<>();
+    private RecyclerView recyclerView;
+    private User_Adapter_DisasterInfo mAdapter;
+    Connection con;
+    ConnectionClass connectionClass;
+    public Button btn_find;
+    public TextView txtkeyword;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.user_recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+
+        btn_find = (Button) findViewById(R.id.btn_find);
+        txtkeyword= (TextView) findViewById(R.id.txtkeyword);
+
+        connectionClass = new ConnectionClass();
+        con=connectionClass.CONN();
+        mAdapter = new User_Adapter_DisasterInfo(disinformationlist);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.setAdapter(mAdapter);
+        prepareMovieData();
+
+        btn_find.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                String keyword = txtkeyword.getText().toString().trim();
+                disinformationlist.clear();
+                if (con == null) {
+
+                    Toast.makeText(v.getContext(), "Connection Error!", Toast.LENGTH_SHORT).show();
+                }
+                else if (keyword.equals("")) {
+
+                    prepareMovieData();
+
+                } else {
+
+                    try {
+
+                        String query = "SELECT DSS_ID,DSS_Title, DSS_Info, Posted FROM Disaster_tbl where DSS_Title LIKE ? OR DSS_Info LIKE ?";
+                        PreparedStatement stmt = con.prepareStatement(query);
+                        stmt.setString(1, "%"+keyword+"%");
+                        stmt.setString(2, "%"+keyword+"%");
+                        ResultSet rs = stmt.executeQuery();
+                        if (rs != null) {
+                            while (rs.next()) {
+                                DataFactory_DisasterInfo dis = new DataFactory_DisasterInfo(rs.getString("DSS_Title"),rs.getString("DSS_Info"),rs.getString("Posted"),rs.getString("DSS_ID"));
+                                disinformationlist.add(dis);
+                            }
+                        }
+                        mAdapter.notifyDataSetChanged();
+
+                    } catch (Exception e) {
+
+                        Log.e("error", e.toString());
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Appends every table row without clearing.
+     */
+    private void prepareMovieData() {
+
+        try {
+
+            String query = "SELECT DSS_ID,DSS_Title, DSS_Info, Posted FROM Disaster_tbl";
+            Statement stmt = con.createStatement();
+            ResultSet rs = stmt.executeQuery(query);
+
+            if (rs != null) {
+                while (rs.next()) {
+                    DataFactory_DisasterInfo dis = new DataFactory_DisasterInfo(rs.getString("DSS_Title"),rs.getString("DSS_Info"),rs.getString("Posted"),rs.getString("DSS_ID"));
+                    disinformationlist.add(dis);
+                }
+            }
+            mAdapter.notifyDataSetChanged();
+
+        } catch (Exception e) {
+
+            Log.e("error", e.toString());
+        }
+    }
+}
