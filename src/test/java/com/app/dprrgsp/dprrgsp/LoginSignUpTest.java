@@ -4,10 +4,13 @@ import static com.app.dprrgsp.dprrgsp.TestDatabase.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +31,10 @@ public class LoginSignUpTest {
     }
 
     @Test
-    public void loginOpensTheMenuOfTheAccountsAccess() {
+    public void loginIsTheLauncherAndOpensTheMenuOfTheAccountsAccess() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.app.dprrgsp.dprrgsp");
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(Admin_Main_Activity.class.getName(), login("boss", "pw1"));
         assertEquals(User_Main_Activity.class.getName(), login("juan", "pw2"));
         assertNull(login("juan", "pw1"));
@@ -56,7 +62,7 @@ public class LoginSignUpTest {
     }
 
     @Test
-    public void signUpWithABlankFieldWritesNothing() throws Exception {
+    public void signUpWithABlankFieldWritesNothingAndClearAndBackWork() throws Exception {
         SignUpActivity signUp = open(SignUpActivity.class);
         for (int id : new int[] {R.id.txtfname, R.id.txtmname, R.id.txtlastname, R.id.txtbirthdate,
                 R.id.txtcontactnumber, R.id.txtaddress, R.id.txtUsername}) {
@@ -65,6 +71,10 @@ public class LoginSignUpTest {
         click(signUp, R.id.btn_signup);
         assertEquals("Please fill-up empty fields", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows("SELECT Username FROM Users_tbl").size());
+        click(signUp, R.id.btnclear);
+        assertEquals("", text(signUp, R.id.txtUsername));
+        click(signUp, R.id.btnback);
+        assertEquals(LoginActivity.class.getName(), started(signUp));
     }
 
     @Test
