@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -89,19 +88,19 @@ public class AdminContentTest {
                 + " ('Flood','Rising water','p1'),('Fire','Smoke alarm','p2')");
         String all = "SELECT " + id + "," + cols + " FROM " + table + " ORDER BY 1";
         Activity list = open(listScreen);
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        RecyclerView rv = laidOut(list);
         assertEquals(2, rv.getAdapter().getItemCount());
 
         // Matches only the info column, and in another case than the row's.
         type(list, R.id.txtkeyword, "WATER");
         click(list, R.id.btn_find);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("Flood", ((TextView) row(rv, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Flood", ((TextView) laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
         type(list, R.id.txtkeyword, " ");
         click(list, R.id.btn_find);
         assertEquals(2, rv.getAdapter().getItemCount());
 
-        row(rv, 1).performClick();
+        laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
         Activity form = open(formScreen, edit);
         assertEquals("2|Fire|Smoke alarm", text(form, R.id.txtid) + "|" + text(form, R.id.txttitle)
@@ -127,12 +126,5 @@ public class AdminContentTest {
         confirm();
         assertEquals("[1|Flood|Rising water, 3|Quake|Shaking]", rows(all).toString());
         assertEquals(listScreen.getName(), started(form));
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 }

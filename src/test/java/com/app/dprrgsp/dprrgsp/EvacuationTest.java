@@ -1,7 +1,5 @@
 package com.app.dprrgsp.dprrgsp;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.app.dprrgsp.dprrgsp.TestDatabase.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,13 +22,6 @@ public class EvacuationTest {
     @Before
     public void setUp() throws Exception {
         reset();
-    }
-
-    private static RecyclerView list(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        rv.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv;
     }
 
     private static String row(RecyclerView rv, int i, int id) {
@@ -61,7 +52,7 @@ public class EvacuationTest {
         assertEquals("[Gym|1|2|x, School|14.5|121.0|Room 1]", rows("SELECT Evacuation_Title,Lat,Long,Information"
                 + " FROM Evacuation_tbl ORDER BY Evacuation_ID").toString());
 
-        RecyclerView rv = list(list = open(Admin_List_Evacuation.class));
+        RecyclerView rv = laidOut(list = open(Admin_List_Evacuation.class));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("School", row(rv, 1, R.id.title));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -101,14 +92,14 @@ public class EvacuationTest {
         click(menu, R.id.btnevacuationmap);
         assertEquals(User_List_Evacuation.class.getName(), started(menu));
         User_List_Evacuation list = open(User_List_Evacuation.class);
-        assertEquals(2, list(list).getAdapter().getItemCount());
+        assertEquals(2, laidOut(list).getAdapter().getItemCount());
         type(list, R.id.txtkeyword, "court");
         click(list, R.id.btn_find);
-        RecyclerView rv = list(list);
+        RecyclerView rv = laidOut(list);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Gym|1|2", row(rv, 0, R.id.title) + "|" + row(rv, 0, R.id.addlat) + "|" + row(rv, 0, R.id.addlong));
         type(list, R.id.txtkeyword, "school");
         click(list, R.id.btn_find);
-        assertEquals("School", row(list(list), 0, R.id.title));
+        assertEquals("School", row(laidOut(list), 0, R.id.title));
     }
 }

@@ -1,7 +1,5 @@
 package com.app.dprrgsp.dprrgsp;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.app.dprrgsp.dprrgsp.TestDatabase.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,21 +29,14 @@ public class HotlineTest {
                 + " ('Fire Dept','9171111111','Quezon City','14.6','121.0'),('Red Cross','143','Manila','14.5','120.9')");
     }
 
-    private static RecyclerView list(Activity screen) {
-        RecyclerView rv = screen.findViewById(R.id.recycler_view);
-        rv.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv;
-    }
-
     private static int find(Activity screen, String keyword) {
         type(screen, R.id.txtkeyword, keyword);
         click(screen, R.id.btn_find);
-        return list(screen).getAdapter().getItemCount();
+        return laidOut(screen).getAdapter().getItemCount();
     }
 
     private static Intent tap(Activity screen) {
-        list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -63,7 +54,7 @@ public class HotlineTest {
         click(menu, R.id.btnhotline);
         assertEquals(Admin_List_Hotline.class.getName(), started(menu));
         Admin_List_Hotline list = open(Admin_List_Hotline.class);
-        assertEquals(2, list(list).getAdapter().getItemCount());
+        assertEquals(2, laidOut(list).getAdapter().getItemCount());
         click(list, R.id.btnadd);
         assertEquals(Admin_Hotline_Activity.class.getName(), started(list));
 
@@ -130,7 +121,7 @@ public class HotlineTest {
         click(menu, R.id.btnhotline);
         assertEquals(User_List_Hotline.class.getName(), started(menu));
         User_List_Hotline list = open(User_List_Hotline.class);
-        assertEquals(2, list(list).getAdapter().getItemCount());
+        assertEquals(2, laidOut(list).getAdapter().getItemCount());
         assertEquals(1, find(list, "quezon"));
 
         User_SendMessage send = open(User_SendMessage.class, tap(list));

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -140,6 +142,15 @@ final class TestDatabase {
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list screen's RecyclerView, laid out so that each of its rows has a view holder. */
+    static RecyclerView laidOut(Activity list) {
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
+        int spec = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
+        rv.measure(spec, spec);
+        rv.layout(0, 0, 2000, 2000);
+        return rv;
     }
 
     /** The screen that the activity started last, or null. */

@@ -29,10 +29,7 @@ public class UserScreensTest {
 
     /** Each shown row as "id|title|info|posted". */
     private static List<String> shown(Activity list) {
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
-        int spec = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
-        rv.measure(spec, spec);
-        rv.layout(0, 0, 2000, 2000);
+        RecyclerView rv = laidOut(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
