@@ -12,6 +12,7 @@ import android.widget.Toast;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.security.MessageDigest;
 
 /**
  * The launcher. Logs an account in and opens the admin or the user menu by its Access.
@@ -56,14 +57,23 @@ public class LoginActivity extends AppCompatActivity {
                     Toast.makeText(LoginActivity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        String qry = "SELECT Access FROM Users_tbl WHERE Username=? AND Password=?";
+                        String qry = "SELECT Access, Password FROM Users_tbl WHERE Username=?";
                         PreparedStatement pstatement = con.prepareStatement(qry);
                         pstatement.setString(1, username);
-                        pstatement.setString(2, password);
                         ResultSet rs = pstatement.executeQuery();
 
-                        if (rs.next()) {
-                            String access = rs.getString("Access");
+                        // The stored password is the salt and the hash that SignUpActivity made.
+                        String access = null;
+                        while (access == null && rs.next()) {
+                            String stored = rs.getString("Password");
+                            if (stored != null && MessageDigest.isEqual(stored.getBytes("UTF-8"),
+                                    SignUpActivity.hashPassword(password, stored.split(":")[0]).getBytes("UTF-8"))) {
+                                access = rs.getString("Access");
+                            }
+                        }
+                        pstatement.close();
+
+                        if (access != null) {
                             if (access.equals("Admin")) {
                                 Intent i = new Intent(LoginActivity.this, Admin_Main_Activity.class);
                                 startActivity(i);
@@ -80,5 +90,15 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -14,9 +15,13 @@ import android.widget.Toast;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SignUpActivity extends AppCompatActivity {
 
@@ -95,13 +100,17 @@ public class SignUpActivity extends AppCompatActivity {
                                         pstatement.setString(5, contact);
                                         pstatement.setString(6, address);
                                         pstatement.setString(7, username);
-                                        pstatement.setString(8, password);
+                                        byte[] salt = new byte[16];
+                                        new SecureRandom().nextBytes(salt);
+                                        pstatement.setString(8, hashPassword(password, Base64.encodeToString(salt, Base64.NO_WRAP)));
                                         pstatement.setString(9, currentdate);
                                         pstatement.executeUpdate();
+                                        pstatement.close();
                                         Toast.makeText(SignUpActivity.this,"User Account Successfully Saved!",Toast.LENGTH_SHORT).show();
                                         clear_data();
                                     } catch (Exception e) {
-                                        Log.e("error",e.toString()); }
+                                        Log.e("error",e.toString());
+                                        Toast.makeText(SignUpActivity.this, "Error in server connection", Toast.LENGTH_LONG).show(); }
 
                                 }
 
@@ -117,6 +126,26 @@ public class SignUpActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The password as Users_tbl keeps it: the Base64 salt, ":", then the Base64 PBKDF2 hash of the
+     * password with that salt.
+     */
+    static String hashPassword(String password, String salt) throws Exception {
+        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256);
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+        return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
     }
 
     public void clear_data(){

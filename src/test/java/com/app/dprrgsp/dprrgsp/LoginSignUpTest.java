@@ -2,6 +2,7 @@ package com.app.dprrgsp.dprrgsp;
 
 import static com.app.dprrgsp.dprrgsp.TestDatabase.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -19,7 +20,8 @@ public class LoginSignUpTest {
     @Before
     public void setUp() throws Exception {
         reset();
-        execute("INSERT INTO Users_tbl (Username,Password,Access) VALUES ('boss','pw1','Admin'),('juan','pw2','User')");
+        execute("INSERT INTO Users_tbl (Username,Password,Access) VALUES ('boss',?,'Admin'),('juan',?,'User')",
+                SignUpActivity.hashPassword("pw1", "c2FsdA=="), SignUpActivity.hashPassword("pw2", "c2FsdA=="));
     }
 
     private String login(String username, String password) {
@@ -54,9 +56,10 @@ public class LoginSignUpTest {
         }
         click(signUp, R.id.btn_signup);
         confirm();
-        assertEquals("[Ana|B|Cruz|2000-01-02|0917|Manila|ana|secret|User]", rows(
-                "SELECT FirstName,MiddleName,LastName,BirthDate,ContactNumber,Address,Username,Password,Access"
+        assertEquals("[Ana|B|Cruz|2000-01-02|0917|Manila|ana|User]", rows(
+                "SELECT FirstName,MiddleName,LastName,BirthDate,ContactNumber,Address,Username,Access"
                         + " FROM Users_tbl WHERE Username='ana'").toString());
+        assertFalse(rows("SELECT Password FROM Users_tbl WHERE Username='ana'").get(0).contains("secret"));
         assertEquals("", text(signUp, R.id.txtfname));
         assertEquals(User_Main_Activity.class.getName(), login("ana", "secret"));
     }
@@ -78,11 +81,20 @@ public class LoginSignUpTest {
     }
 
     @Test
-    public void withoutAServerLoginSaysSo() {
+    public void withoutAServerLoginAndSignUpSaySo() {
         String port = System.getProperty("dprrgsp.db.port");
         System.setProperty("dprrgsp.db.port", "1");
         try {
             assertNull(login("boss", "pw1"));
+            assertEquals("Error in server connection", ShadowToast.getTextOfLatestToast());
+            SignUpActivity signUp = open(SignUpActivity.class);
+            for (int id : new int[] {R.id.txtfname, R.id.txtmname, R.id.txtlastname, R.id.txtbirthdate,
+                    R.id.txtcontactnumber, R.id.txtaddress, R.id.txtUsername, R.id.txtPassword}) {
+                type(signUp, id, "x");
+            }
+            ShadowToast.reset();
+            click(signUp, R.id.btn_signup);
+            confirm();
             assertEquals("Error in server connection", ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty("dprrgsp.db.port", port);
