@@ -129,10 +129,11 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
                                             psstatement.setString(2, info);
                                             psstatement.setString(3, currentdate);
                                             psstatement.executeUpdate();
+                                            psstatement.close();
 
                                             // The toast, clearing and navigation run only after
                                             // executeUpdate returns. On any exception the error is
-                                            // only logged and the form stays as it is.
+                                            // shown in a toast and the form stays as it is.
                                             Toast.makeText(Admin_DisasterInfo_Activity.this, "Disaster Information Successfully Saved!", Toast.LENGTH_SHORT).show();
                                             clear_data();
 
@@ -142,6 +143,7 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             Log.e("error", e.toString());
+                                            Toast.makeText(Admin_DisasterInfo_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                         }
 
                                     }})
@@ -190,6 +192,7 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
                                     psstatement.setString(3, currentdate);
                                     psstatement.setString(4, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_DisasterInfo_Activity.this, "Disaster Information Successfully Updated!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -200,6 +203,7 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_DisasterInfo_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -234,6 +238,7 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
                                     PreparedStatement psstatement = con.prepareStatement(qry);
                                     psstatement.setString(1, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_DisasterInfo_Activity.this, "Disaster Information Successfully Deleted!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -244,6 +249,7 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_DisasterInfo_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -251,6 +257,16 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 
     /**

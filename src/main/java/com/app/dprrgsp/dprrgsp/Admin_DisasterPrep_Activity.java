@@ -103,6 +103,7 @@ public class Admin_DisasterPrep_Activity extends AppCompatActivity {
                                             psstatement.setString(2, info);
                                             psstatement.setString(3, currentdate);
                                             psstatement.executeUpdate();
+                                            psstatement.close();
 
                                             Toast.makeText(Admin_DisasterPrep_Activity.this, "Disaster Preparedness Successfully Saved!", Toast.LENGTH_SHORT).show();
                                             clear_data();
@@ -113,6 +114,7 @@ public class Admin_DisasterPrep_Activity extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             Log.e("error", e.toString());
+                                            Toast.makeText(Admin_DisasterPrep_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                         }
 
                                     }})
@@ -148,6 +150,7 @@ public class Admin_DisasterPrep_Activity extends AppCompatActivity {
                                     psstatement.setString(3, currentdate);
                                     psstatement.setString(4, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_DisasterPrep_Activity.this, "Disaster Preparedness Successfully Updated!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -158,6 +161,7 @@ public class Admin_DisasterPrep_Activity extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_DisasterPrep_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -185,6 +189,7 @@ public class Admin_DisasterPrep_Activity extends AppCompatActivity {
                                     PreparedStatement psstatement = con.prepareStatement(qry);
                                     psstatement.setString(1, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_DisasterPrep_Activity.this, "Disaster Preparedness Successfully Deleted!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -195,6 +200,7 @@ public class Admin_DisasterPrep_Activity extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_DisasterPrep_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -202,6 +208,16 @@ public class Admin_DisasterPrep_Activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 
     public void clear_data()

@@ -121,6 +121,7 @@ public class Admin_Hotline_Activity extends AppCompatActivity {
                                             psstatement.setString(5, lng);
                                             psstatement.setString(6, currentdate);
                                             psstatement.executeUpdate();
+                                            psstatement.close();
 
                                             Toast.makeText(Admin_Hotline_Activity.this, "Hotline Successfully Saved!", Toast.LENGTH_SHORT).show();
                                             clear_data();
@@ -131,6 +132,7 @@ public class Admin_Hotline_Activity extends AppCompatActivity {
                                         catch (Exception e)
                                         {
                                             Log.e("error", e.toString());
+                                            Toast.makeText(Admin_Hotline_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                         }
 
                                     }})
@@ -176,6 +178,7 @@ public class Admin_Hotline_Activity extends AppCompatActivity {
                                     psstatement.setString(6, currentdate);
                                     psstatement.setString(7, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_Hotline_Activity.this, "Hotline Successfully Updated!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -186,6 +189,7 @@ public class Admin_Hotline_Activity extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_Hotline_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -216,6 +220,7 @@ public class Admin_Hotline_Activity extends AppCompatActivity {
                                     PreparedStatement psstatement = con.prepareStatement(qry);
                                     psstatement.setString(1, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_Hotline_Activity.this, "Hotline Successfully Deleted!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -226,6 +231,7 @@ public class Admin_Hotline_Activity extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_Hotline_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -233,6 +239,16 @@ public class Admin_Hotline_Activity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 
     public void clear_data()

@@ -135,6 +135,7 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
                                             psstatement.setString(4, info);
                                             psstatement.setString(5, currentdate);
                                             psstatement.executeUpdate();
+                                            psstatement.close();
 
                                             Toast.makeText(Admin_MapsActivity.this, "Evacuation Center Successfully Saved!", Toast.LENGTH_SHORT).show();
                                             clear_data();
@@ -145,6 +146,7 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
                                         catch (Exception e)
                                         {
                                             Log.e("error", e.toString());
+                                            Toast.makeText(Admin_MapsActivity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                         }
 
                                     }})
@@ -186,6 +188,7 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
                                     psstatement.setString(5, currentdate);
                                     psstatement.setString(6, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_MapsActivity.this, "Evacuation Center Successfully Updated!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -196,6 +199,7 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_MapsActivity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -225,6 +229,7 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
                                     PreparedStatement psstatement = con.prepareStatement(qry);
                                     psstatement.setString(1, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_MapsActivity.this, "Evacuation Center Successfully Deleted!", Toast.LENGTH_SHORT).show();
                                     clear_data();
@@ -235,6 +240,7 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
                                 catch (Exception e)
                                 {
                                     Log.e("error", e.toString());
+                                    Toast.makeText(Admin_MapsActivity.this, "Error in server connection", Toast.LENGTH_LONG).show();
                                 }
 
                             }})
@@ -288,6 +294,11 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
 
     @Override
     protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
         mapView.onDestroy();
         super.onDestroy();
     }

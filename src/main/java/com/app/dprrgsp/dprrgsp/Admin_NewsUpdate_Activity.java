@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -48,6 +49,16 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
             txtid.setText(extras.getString("v_id")); //id
             txttitle.setText(extras.getString("v_title")); //title
             txtinformation.setText(extras.getString("v_info")); //info
+            // The list passes no News_Update, so it is read here, or an update would blank it.
+            try {
+                PreparedStatement psstatement = con.prepareStatement("SELECT News_Update FROM NewsandUpdates_tbl WHERE News_ID=?");
+                psstatement.setString(1, extras.getString("v_id"));
+                ResultSet rs = psstatement.executeQuery();
+                if (rs.next()) txtupdate.setText(rs.getString("News_Update"));
+                psstatement.close();
+            } catch (Exception e) {
+                Log.e("error", e.toString());
+            }
 
         }
 
@@ -94,6 +105,7 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
                                             psstatement.setString(3, update);
                                             psstatement.setString(4, currentdate);
                                             psstatement.executeUpdate();
+                                            psstatement.close();
 
                                             Toast.makeText(Admin_NewsUpdate_Activity.this,"News and Update Successfully Saved!",Toast.LENGTH_SHORT).show();
 
@@ -103,7 +115,8 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
                                             startActivity(i);
 
                                         } catch (Exception e) {
-                                            Log.e("error",e.toString()); }
+                                            Log.e("error",e.toString());
+                                            Toast.makeText(Admin_NewsUpdate_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show(); }
 
                                     }
 
@@ -144,6 +157,7 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
                                     psstatement.setString(4, currentdate);
                                     psstatement.setString(5, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_NewsUpdate_Activity.this,"News and Update Successfully Updated!",Toast.LENGTH_SHORT).show();
 
@@ -153,7 +167,8 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
                                     startActivity(i);
 
                                 } catch (Exception e) {
-                                    Log.e("error",e.toString()); }
+                                    Log.e("error",e.toString());
+                                    Toast.makeText(Admin_NewsUpdate_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show(); }
 
                             }
 
@@ -180,6 +195,7 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
                                     PreparedStatement psstatement = con.prepareStatement(qry);
                                     psstatement.setString(1, id);
                                     psstatement.executeUpdate();
+                                    psstatement.close();
 
                                     Toast.makeText(Admin_NewsUpdate_Activity.this,"News and Update Successfully Deleted!",Toast.LENGTH_SHORT).show();
 
@@ -189,7 +205,8 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
                                     startActivity(i);
 
                                 } catch (Exception e) {
-                                    Log.e("error",e.toString()); }
+                                    Log.e("error",e.toString());
+                                    Toast.makeText(Admin_NewsUpdate_Activity.this, "Error in server connection", Toast.LENGTH_LONG).show(); }
 
                             }
 
@@ -200,6 +217,16 @@ public class Admin_NewsUpdate_Activity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 
     public void clear_data(){

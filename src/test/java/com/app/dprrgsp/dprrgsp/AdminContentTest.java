@@ -59,8 +59,19 @@ public class AdminContentTest {
         type(form, R.id.txtupdate, "Classes suspended");
         click(form, R.id.btnsave);
         confirm();
-        assertEquals("[Storm|Signal 2|Classes suspended]", rows("SELECT News_Title,News_Information,"
-                + "News_Update FROM NewsandUpdates_tbl WHERE News_ID=4").toString());
+        String storm = "SELECT News_Title,News_Information,News_Update FROM NewsandUpdates_tbl WHERE News_ID=4";
+        assertEquals("[Storm|Signal 2|Classes suspended]", rows(storm).toString());
+
+        // Editing the row from its list keeps its update text.
+        Activity list = open(Admin_List_NewsandUpdate.class);
+        type(list, R.id.txtkeyword, "Storm");
+        click(list, R.id.btn_find);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        form = open(Admin_NewsUpdate_Activity.class, shadowOf(list).getNextStartedActivity());
+        type(form, R.id.txtinformation, "Signal 3");
+        click(form, R.id.btnupdate);
+        confirm();
+        assertEquals("[Storm|Signal 3|Classes suspended]", rows(storm).toString());
     }
 
     @Test
