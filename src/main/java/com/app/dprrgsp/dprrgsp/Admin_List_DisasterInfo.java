@@ -72,7 +72,7 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection makes the call inside the try throw, so
-        // the screen starts empty and the error is only logged.
+        // the screen starts empty and toasts "Connection Error!".
         prepareMovieData();
 
 
@@ -105,6 +105,7 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
                 // Cleared before any branch so each branch refills from empty. With no connection,
                 // nothing is reloaded.
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (con==null)
                 {
@@ -141,9 +142,12 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
                         }
 
                         mAdapter.notifyDataSetChanged();
+                        stmt.close();
 
                     }catch (Exception ex){
                         Log.e("error",ex.toString());
+                        Toast.makeText(Admin_List_DisasterInfo.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                        mAdapter.notifyDataSetChanged();
 
                     }
 
@@ -175,10 +179,23 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
             }
 
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         }catch (Exception ex){
             Log.e("error",ex.toString());
+            Toast.makeText(Admin_List_DisasterInfo.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 }

@@ -75,7 +75,7 @@ public class Admin_List_DisasterPrep extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection throws inside the try, so the screen
-        // starts empty and the error is only logged.
+        // starts empty and toasts "Connection Error!".
         prepareMovieData();
 
 
@@ -106,6 +106,7 @@ public class Admin_List_DisasterPrep extends AppCompatActivity {
                 // Cleared before any branch so every branch refills from empty. With no
                 // connection, nothing is reloaded.
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (con==null)
                 {
@@ -142,9 +143,12 @@ public class Admin_List_DisasterPrep extends AppCompatActivity {
                         }
 
                         mAdapter.notifyDataSetChanged();
+                        stmt.close();
 
                     }catch (Exception ex){
                         Log.e("error",ex.toString());
+                        Toast.makeText(Admin_List_DisasterPrep.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                        mAdapter.notifyDataSetChanged();
 
                     }
 
@@ -181,13 +185,26 @@ public class Admin_List_DisasterPrep extends AppCompatActivity {
             }
 
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         }catch (Exception ex){
             Log.e("error",ex.toString());
+            Toast.makeText(Admin_List_DisasterPrep.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
 
         }
     }
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
+    }
 }

@@ -71,7 +71,7 @@ public class Admin_List_Evacuation extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection throws inside the try, so the screen
-        // starts empty and the error is only logged.
+        // starts empty and toasts "Connection Error!".
         prepareMovieData();
 
         btnback.setOnClickListener(new View.OnClickListener() {
@@ -102,6 +102,7 @@ public class Admin_List_Evacuation extends AppCompatActivity {
                 // Cleared before any branch so every branch refills from empty. With no
                 // connection, nothing is reloaded.
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (con==null)
                 {
@@ -138,9 +139,12 @@ public class Admin_List_Evacuation extends AppCompatActivity {
                         }
 
                         mAdapter.notifyDataSetChanged();
+                        stmt.close();
 
                     }catch (Exception ex){
                         Log.e("error",ex.toString());
+                        Toast.makeText(Admin_List_Evacuation.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                        mAdapter.notifyDataSetChanged();
 
                     }
 
@@ -172,13 +176,26 @@ public class Admin_List_Evacuation extends AppCompatActivity {
             }
 
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         }catch (Exception ex){
             Log.e("error",ex.toString());
+            Toast.makeText(Admin_List_Evacuation.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
 
         }
     }
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
+    }
 }

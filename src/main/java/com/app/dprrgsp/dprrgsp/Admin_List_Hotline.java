@@ -90,6 +90,7 @@ public class Admin_List_Hotline extends AppCompatActivity {
                 final String keyword=txtkeyword.getText().toString().trim();
 
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (con==null)
                 {
@@ -120,9 +121,12 @@ public class Admin_List_Hotline extends AppCompatActivity {
                         }
 
                         mAdapter.notifyDataSetChanged();
+                        stmt.close();
 
                     }catch (Exception ex){
                         Log.e("error",ex.toString());
+                        Toast.makeText(Admin_List_Hotline.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                        mAdapter.notifyDataSetChanged();
 
                     }
 
@@ -150,10 +154,23 @@ public class Admin_List_Hotline extends AppCompatActivity {
             }
 
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         }catch (Exception ex){
             Log.e("error",ex.toString());
+            Toast.makeText(Admin_List_Hotline.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 }

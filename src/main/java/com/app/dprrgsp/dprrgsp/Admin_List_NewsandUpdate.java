@@ -72,7 +72,7 @@ public class Admin_List_NewsandUpdate extends AppCompatActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection throws inside the try, so the screen
-        // starts empty and the error is only logged.
+        // starts empty and toasts "Connection Error!".
         prepareMovieData();
 
 
@@ -103,6 +103,7 @@ public class Admin_List_NewsandUpdate extends AppCompatActivity {
                 // Cleared before any branch so every branch refills from empty. With no
                 // connection, nothing is reloaded.
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (con==null)
                 {
@@ -139,9 +140,12 @@ public class Admin_List_NewsandUpdate extends AppCompatActivity {
                         }
 
                         mAdapter.notifyDataSetChanged();
+                        stmt.close();
 
                     }catch (Exception ex){
                         Log.e("error",ex.toString());
+                        Toast.makeText(Admin_List_NewsandUpdate.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                        mAdapter.notifyDataSetChanged();
 
                     }
 
@@ -180,13 +184,26 @@ public class Admin_List_NewsandUpdate extends AppCompatActivity {
             }
 
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         }catch (Exception ex){
             Log.e("error",ex.toString());
+            Toast.makeText(Admin_List_NewsandUpdate.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
 
         }
     }
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
+    }
 }

@@ -59,6 +59,7 @@ public class User_List_DisasterPrep extends AppCompatActivity {
 
                 String keyword = txtkeyword.getText().toString().trim();
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
                 if (con == null) {
 
                     Toast.makeText(v.getContext(), "Connection Error!", Toast.LENGTH_SHORT).show();
@@ -83,10 +84,13 @@ public class User_List_DisasterPrep extends AppCompatActivity {
                             }
                         }
                         mAdapter.notifyDataSetChanged();
+                        stmt.close();
 
                     } catch (Exception e) {
 
                         Log.e("error", e.toString());
+                        Toast.makeText(User_List_DisasterPrep.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -112,10 +116,23 @@ public class User_List_DisasterPrep extends AppCompatActivity {
                 }
             }
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         } catch (Exception e) {
 
             Log.e("error", e.toString());
+            Toast.makeText(User_List_DisasterPrep.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 }

@@ -55,6 +55,7 @@ public class User_List_Evacuation extends AppCompatActivity {
 
                 String keyword = txtkeyword.getText().toString().trim();
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
                 if (con == null) {
 
                     Toast.makeText(v.getContext(), "Connection Error!", Toast.LENGTH_SHORT).show();
@@ -79,10 +80,13 @@ public class User_List_Evacuation extends AppCompatActivity {
                             }
                         }
                         mAdapter.notifyDataSetChanged();
+                        stmt.close();
 
                     } catch (Exception e) {
 
                         Log.e("error", e.toString());
+                        Toast.makeText(User_List_Evacuation.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -106,10 +110,23 @@ public class User_List_Evacuation extends AppCompatActivity {
                 }
             }
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         } catch (Exception e) {
 
             Log.e("error", e.toString());
+            Toast.makeText(User_List_Evacuation.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
     }
 }

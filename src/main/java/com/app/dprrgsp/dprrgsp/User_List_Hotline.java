@@ -55,6 +55,7 @@ public class User_List_Hotline extends AppCompatActivity {
             public void onClick(View v) {
                 String keyword = txtkeyword.getText().toString().trim();
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (con == null) {
                     Toast.makeText(v.getContext(), "Connection Error!",Toast.LENGTH_SHORT).show();
@@ -87,9 +88,12 @@ public class User_List_Hotline extends AppCompatActivity {
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
+                            stmt.close();
 
                         } catch (Exception e) {
                             Log.e("error", e.toString());
+                            Toast.makeText(User_List_Hotline.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -121,8 +125,21 @@ public class User_List_Hotline extends AppCompatActivity {
                 }
             }
             mAdapter.notifyDataSetChanged();
+            stmt.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+            Toast.makeText(User_List_Hotline.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
         } catch (Exception e) {
             Log.e("error", e.toString());
         }
+        super.onDestroy();
     }
 }

@@ -69,6 +69,7 @@ public class User_List_NewsandUpdate extends AppCompatActivity {
                 // Cleared first so that both the full reload and the search replace the shown rows
                 // instead of appending to them.
                 disinformationlist.clear();
+                mAdapter.notifyDataSetChanged();
                 if (con == null) {
 
                     Toast.makeText(v.getContext(), "Connection Error!", Toast.LENGTH_SHORT).show();
@@ -101,12 +102,15 @@ public class User_List_NewsandUpdate extends AppCompatActivity {
 
                         }
                          mAdapter.notifyDataSetChanged();
+                         stmt.close();
 
                     } catch (Exception e) {
 
-                         // A failure is only logged, and the list keeps whatever rows were added
-                         // before it.
+                         // A failure toasts "Connection Error!", and the list shows whatever rows
+                         // were added before it.
                          Log.e("error", e.toString());
+                         Toast.makeText(User_List_NewsandUpdate.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+                         mAdapter.notifyDataSetChanged();
                     }
 
                   }
@@ -138,10 +142,13 @@ public class User_List_NewsandUpdate extends AppCompatActivity {
                 }
             }
             mAdapter.notifyDataSetChanged();
+            stmt.close();
 
         } catch (Exception e) {
 
             Log.e("error", e.toString());
+            Toast.makeText(User_List_NewsandUpdate.this, "Connection Error!", Toast.LENGTH_SHORT).show();
+            mAdapter.notifyDataSetChanged();
         }
 
 
@@ -151,4 +158,14 @@ public class User_List_NewsandUpdate extends AppCompatActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (con != null) con.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        super.onDestroy();
+    }
 }

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.sql.Connection;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,25 @@ public class AdminContentTest {
         click(form, R.id.btnupdate);
         confirm();
         assertEquals("[Storm|Signal 3|Classes suspended]", rows(storm).toString());
+    }
+
+    @Test
+    public void aSearchThatFailsEmptiesTheShownRowsAndSaysSo() throws Exception {
+        execute("INSERT INTO DisasterPrep_tbl (DP_Title,DP_Information,Posted) VALUES ('Kit','Water','p')");
+        execute("INSERT INTO NewsandUpdates_tbl (News_Title,News_Information,Posted) VALUES ('Storm','Signal 2','p')");
+        execute("INSERT INTO Evacuation_tbl (Evacuation_Title,Lat,Long,Information,Posted) VALUES ('Gym','1','2','x','p')");
+        for (Class<? extends Activity> screen : Arrays.asList(Admin_List_DisasterPrep.class,
+                Admin_List_NewsandUpdate.class, Admin_List_Evacuation.class)) {
+            Activity list = open(screen);
+            assertEquals(1, laidOut(list).getChildCount());
+            // The connection drops.
+            ((Connection) screen.getDeclaredField("con").get(list)).close();
+            ShadowToast.reset();
+            type(list, R.id.txtkeyword, "a");
+            click(list, R.id.btn_find);
+            assertEquals(0, laidOut(list).getChildCount());
+            assertEquals("Connection Error!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
