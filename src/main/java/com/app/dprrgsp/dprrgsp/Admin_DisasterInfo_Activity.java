@@ -261,11 +261,7 @@ public class Admin_DisasterInfo_Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            if (con != null) con.close();
-        } catch (Exception e) {
-            Log.e("error", e.toString());
-        }
+        ConnectionClass.close(con);
         super.onDestroy();
     }
 

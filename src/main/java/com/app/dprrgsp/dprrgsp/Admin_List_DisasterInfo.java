@@ -191,11 +191,7 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            if (con != null) con.close();
-        } catch (Exception e) {
-            Log.e("error", e.toString());
-        }
+        ConnectionClass.close(con);
         super.onDestroy();
     }
 }

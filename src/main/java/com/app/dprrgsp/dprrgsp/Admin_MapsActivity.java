@@ -294,11 +294,7 @@ public class Admin_MapsActivity extends AppCompatActivity implements OnMapReadyC
 
     @Override
     protected void onDestroy() {
-        try {
-            if (con != null) con.close();
-        } catch (Exception e) {
-            Log.e("error", e.toString());
-        }
+        ConnectionClass.close(con);
         mapView.onDestroy();
         super.onDestroy();
     }

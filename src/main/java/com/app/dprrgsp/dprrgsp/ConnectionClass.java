@@ -33,4 +33,13 @@ public class ConnectionClass {
         }
         return conn;
     }
+
+    /** Closes a connection that CONN() made, unless it is null. Each screen calls it when destroyed. */
+    public static void close(Connection conn) {
+        try {
+            if (conn != null) conn.close();
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+    }
 }

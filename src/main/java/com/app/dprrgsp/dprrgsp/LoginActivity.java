@@ -94,11 +94,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            if (con != null) con.close();
-        } catch (Exception e) {
-            Log.e("error", e.toString());
-        }
+        ConnectionClass.close(con);
         super.onDestroy();
     }
 }

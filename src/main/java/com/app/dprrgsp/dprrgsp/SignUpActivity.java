@@ -130,11 +130,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            if (con != null) con.close();
-        } catch (Exception e) {
-            Log.e("error", e.toString());
-        }
+        ConnectionClass.close(con);
         super.onDestroy();
     }
 

@@ -128,11 +128,7 @@ public class User_List_DisasterInfo extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            if (con != null) con.close();
-        } catch (Exception e) {
-            Log.e("error", e.toString());
-        }
+        ConnectionClass.close(con);
         super.onDestroy();
     }
 }
