@@ -102,6 +102,7 @@ public class AdminContentTest {
         System.setProperty("dprrgsp.db.port", "1");
         try {
             Activity list = open(Admin_List_DisasterInfo.class);
+            ShadowToast.reset();
             click(list, R.id.btn_find);
             assertEquals("Connection Error!", ShadowToast.getTextOfLatestToast());
             Activity form = open(Admin_DisasterInfo_Activity.class);

@@ -113,6 +113,7 @@ public class UserScreensTest {
         try {
             User_List_DisasterInfo list = open(User_List_DisasterInfo.class);
             type(list, R.id.txtkeyword, "Flood");
+            ShadowToast.reset();
             click(list, R.id.btn_find);
             assertEquals("Connection Error!", ShadowToast.getTextOfLatestToast());
             assertEquals(0, shown(list).size());
