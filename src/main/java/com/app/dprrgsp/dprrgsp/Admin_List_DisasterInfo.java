@@ -73,7 +73,7 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection makes the call inside the try throw, so
         // the screen starts empty and toasts "Connection Error!".
-        prepareMovieData();
+        loadAllRows();
 
 
         btnback.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
                 }else if (keyword.equals("")){
 
                     // A blank keyword, including one of only spaces, reloads the whole table.
-                    prepareMovieData();
+                    loadAllRows();
 
                 }
                 else{
@@ -162,7 +162,7 @@ public class Admin_List_DisasterInfo extends AppCompatActivity {
      * Appends every Disaster_tbl row without clearing first. Callers must start from an empty list
      * or rows appear twice.
      */
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
         try{
             String query="SELECT DSS_ID,DSS_Title, DSS_Info, Posted FROM Disaster_tbl";

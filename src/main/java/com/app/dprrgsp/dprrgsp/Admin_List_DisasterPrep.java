@@ -76,7 +76,7 @@ public class Admin_List_DisasterPrep extends AppCompatActivity {
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection throws inside the try, so the screen
         // starts empty and toasts "Connection Error!".
-        prepareMovieData();
+        loadAllRows();
 
 
         btnadd.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class Admin_List_DisasterPrep extends AppCompatActivity {
                 }else if (keyword.equals("")){
 
                     // A keyword that is blank after trimming reloads the whole table.
-                    prepareMovieData();
+                    loadAllRows();
 
                 }
                 else{
@@ -168,7 +168,7 @@ public class Admin_List_DisasterPrep extends AppCompatActivity {
      * Appends every DisasterPrep_tbl row without clearing. Callers must empty the list first or
      * rows repeat.
      */
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
         try{
             String query="SELECT DP_ID,DP_Title, DP_Information, Posted FROM DisasterPrep_tbl";

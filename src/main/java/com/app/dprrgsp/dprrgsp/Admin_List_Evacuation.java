@@ -72,7 +72,7 @@ public class Admin_List_Evacuation extends AppCompatActivity {
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection throws inside the try, so the screen
         // starts empty and toasts "Connection Error!".
-        prepareMovieData();
+        loadAllRows();
 
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class Admin_List_Evacuation extends AppCompatActivity {
                 }else if (keyword.equals("")){
 
                     // A keyword that is blank after trimming reloads the whole table.
-                    prepareMovieData();
+                    loadAllRows();
 
                 }
                 else{
@@ -159,7 +159,7 @@ public class Admin_List_Evacuation extends AppCompatActivity {
      * Appends every Evacuation_tbl row without clearing. Callers must empty the list first or rows
      * repeat.
      */
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
         try{
             String query="SELECT Evacuation_ID,Evacuation_Title,Lat,Long,Information,Posted FROM Evacuation_tbl";

@@ -62,7 +62,7 @@ public class Admin_List_Hotline extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
-        prepareMovieData();
+        loadAllRows();
 
 
         btnback.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class Admin_List_Hotline extends AppCompatActivity {
 
                 }else if (keyword.equals("")){
 
-                    prepareMovieData();
+                    loadAllRows();
 
                 }
                 else{
@@ -137,7 +137,7 @@ public class Admin_List_Hotline extends AppCompatActivity {
 
     }
 
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
         try{
             String query="SELECT Hotline_ID, Hotline_Name,Hotline_Number, Address, Contact_Person,Posted,Lat,Long FROM Hotline_tbl";

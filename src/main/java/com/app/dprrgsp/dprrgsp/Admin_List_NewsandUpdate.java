@@ -73,7 +73,7 @@ public class Admin_List_NewsandUpdate extends AppCompatActivity {
         recyclerView.setAdapter(mAdapter);
         // Runs once with an empty list. A null connection throws inside the try, so the screen
         // starts empty and toasts "Connection Error!".
-        prepareMovieData();
+        loadAllRows();
 
 
         btnadd.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class Admin_List_NewsandUpdate extends AppCompatActivity {
                 }else if (keyword.equals("")){
 
                     // A keyword that is blank after trimming reloads the whole table.
-                    prepareMovieData();
+                    loadAllRows();
 
                 }
                 else{
@@ -167,7 +167,7 @@ public class Admin_List_NewsandUpdate extends AppCompatActivity {
      * Appends every NewsandUpdates_tbl row without clearing. Callers must empty the list first or
      * rows repeat.
      */
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
         try{
             String query="SELECT News_ID,News_Title, News_Information, Posted FROM NewsandUpdates_tbl";

@@ -50,7 +50,7 @@ public class User_List_DisasterPrep extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
-        prepareMovieData();
+        loadAllRows();
 
         btn_find.setOnClickListener(new View.OnClickListener() {
 
@@ -66,7 +66,7 @@ public class User_List_DisasterPrep extends AppCompatActivity {
                 }
                 else if (keyword.equals("")) {
 
-                    prepareMovieData();
+                    loadAllRows();
 
                 } else {
 
@@ -101,7 +101,7 @@ public class User_List_DisasterPrep extends AppCompatActivity {
     /**
      * Appends every table row without clearing.
      */
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
         try {
 

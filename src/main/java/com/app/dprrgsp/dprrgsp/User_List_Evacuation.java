@@ -46,7 +46,7 @@ public class User_List_Evacuation extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
-        prepareMovieData();
+        loadAllRows();
 
         btn_find.setOnClickListener(new View.OnClickListener() {
 
@@ -62,7 +62,7 @@ public class User_List_Evacuation extends AppCompatActivity {
                 }
                 else if (keyword.equals("")) {
 
-                    prepareMovieData();
+                    loadAllRows();
 
                 } else {
 
@@ -95,7 +95,7 @@ public class User_List_Evacuation extends AppCompatActivity {
     }
 
     // Appends every row without clearing.
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
         try {
 

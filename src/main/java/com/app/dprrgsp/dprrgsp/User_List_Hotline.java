@@ -48,7 +48,7 @@ public class User_List_Hotline extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
-        prepareMovieData();
+        loadAllRows();
 
         btn_find.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class User_List_Hotline extends AppCompatActivity {
                 } else {
 
                     if (keyword.equals("")) {
-                        prepareMovieData();
+                        loadAllRows();
                     } else {
                         try {
                             String query = "SELECT Hotline_ID, Hotline_Name,Hotline_Number, Address, Contact_Person,Posted,Lat,Long FROM Hotline_tbl where Hotline_Number LIKE ? OR Contact_Person LIKE ?  OR Address LIKE ?";
@@ -105,7 +105,7 @@ public class User_List_Hotline extends AppCompatActivity {
 
     }
 
-    private void prepareMovieData() {
+    private void loadAllRows() {
         try {
             String query = "SELECT Hotline_ID, Hotline_Name,Hotline_Number, Address, Contact_Person,Posted,Lat,Long FROM Hotline_tbl";
             Statement stmt = con.createStatement();

@@ -57,7 +57,7 @@ public class User_List_NewsandUpdate extends AppCompatActivity {
         recyclerView.setAdapter(mAdapter);
         // Loads every row once when the screen opens. If con is null, the NullPointerException is
         // caught and logged inside.
-        prepareMovieData();
+        loadAllRows();
 
         btn_find.setOnClickListener(new View.OnClickListener() {
 
@@ -76,7 +76,7 @@ public class User_List_NewsandUpdate extends AppCompatActivity {
                 }
                 else if  (keyword.equals("")) {
 
-                    prepareMovieData();
+                    loadAllRows();
 
                 } else {
 
@@ -124,7 +124,7 @@ public class User_List_NewsandUpdate extends AppCompatActivity {
      * Appends every table row without clearing. Callers clear the list first when a reload must
      * not duplicate rows.
      */
-    private void prepareMovieData() {
+    private void loadAllRows() {
 
 
         try {
